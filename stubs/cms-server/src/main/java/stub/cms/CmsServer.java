@@ -43,6 +43,7 @@ import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -153,6 +154,9 @@ public class CmsServer {
 			revoked.put("raStatus", REVOKED);
 			revoked.put("revoketype", reqBody.getStr("revoketype"));
 			return JSONUtil.createObj().set("certSN", revoked.get("raCertsn"));
+		case Constants.CERTQUERY_URL_SUFFIX:
+			Map<String,Object> found = records.get(reqBody.getStr("sn"));
+			return JSONUtil.createObj().set("raCerts", found == null ? new ArrayList<>() : Collections.singletonList(found));
 		default:
 			throw new Refused("4040", "接口不存在：" + path);
 		}

@@ -5,12 +5,15 @@ import cn.com.synonor.cms.sdk.exception.CmsSdkException;
 import cn.com.synonor.cms.sdk.model.Config;
 import cn.com.synonor.cms.sdk.model.Constants;
 import cn.com.synonor.cms.sdk.model.req.ApplyAndDownRequest;
+import cn.com.synonor.cms.sdk.model.req.CertQueryRequest;
 import cn.com.synonor.cms.sdk.model.req.Request;
 import cn.com.synonor.cms.sdk.model.req.RevokeRequest;
 import cn.com.synonor.cms.sdk.model.req.TokenRequest;
 import cn.com.synonor.cms.sdk.model.req.UpdateAndDownRequest;
 import cn.com.synonor.cms.sdk.model.res.ApplyAndDownResponse;
 import cn.com.synonor.cms.sdk.model.res.Cert;
+import cn.com.synonor.cms.sdk.model.res.CertQuery;
+import cn.com.synonor.cms.sdk.model.res.CertQueryResponse;
 import cn.com.synonor.cms.sdk.model.res.Response;
 import cn.com.synonor.cms.sdk.model.res.RevokeResponse;
 import cn.com.synonor.cms.sdk.model.res.TokenResponse;
@@ -133,17 +136,43 @@ class CmsClientTest {
 		assertNotEquals(request.getSn(), response.getCerts().get(0).getCertSN());
 	}
 
-	@Test
-	void revoke() throws Exception {
-		String sn = applyRsa().getCerts().get(0).getCertSN();
+	private static RevokeResponse revoke(String sn) {
 		RevokeRequest request = new RevokeRequest();
 		request.setToken(token);
 		request.setCertSN(sn);
 		request.setRevokeType("4");
-		RevokeResponse response = client.execute(request);
+		return client.execute(request);
+	}
+
+	private static CertQuery query(String sn) {
+		CertQueryRequest request = new CertQueryRequest();
+		request.setToken(token);
+		request.setSn(sn);
+		CertQueryResponse response = client.execute(request);
+		assertEquals("2000", response.getCode());
+		assertEquals(1, response.getCertQueries().size());
+		return response.getCertQueries().get(0);
+	}
+
+	@Test
+	void revoke() throws Exception {
+		String sn = applyRsa().getCerts().get(0).getCertSN();
+		RevokeResponse response = revoke(sn);
 
 		assertEquals("2000", response.getCode());
 		assertEquals(sn, response.getCertSN());
+	}
+
+	@Test
+	void queryAfterApplyAndAfterRevoke() throws Exception {
+		String sn = applyRsa().getCerts().get(0).getCertSN();
+		CertQuery applied = query(sn);
+		assertEquals(sn, applied.getRaCertsn());
+		assertEquals(DN, applied.getRaSubject());
+		assertTrue(applied.getRaNotbefore().before(applied.getRaNotafter()));
+
+		revoke(sn);
+		assertEquals("revoked", query(sn).getRaStatus());
 	}
 
 	@Test

@@ -3,10 +3,13 @@ package cn.com.synonor.cms.sdk.example;
 import cn.com.synonor.cms.sdk.CmsClient;
 import cn.com.synonor.cms.sdk.model.Config;
 import cn.com.synonor.cms.sdk.model.req.ApplyAndDownRequest;
+import cn.com.synonor.cms.sdk.model.req.CertQueryRequest;
 import cn.com.synonor.cms.sdk.model.req.RevokeRequest;
 import cn.com.synonor.cms.sdk.model.req.TokenRequest;
 import cn.com.synonor.cms.sdk.model.req.UpdateAndDownRequest;
 import cn.com.synonor.cms.sdk.model.res.ApplyAndDownResponse;
+import cn.com.synonor.cms.sdk.model.res.CertQuery;
+import cn.com.synonor.cms.sdk.model.res.CertQueryResponse;
 import cn.com.synonor.cms.sdk.model.res.Response;
 import cn.com.synonor.cms.sdk.model.res.RevokeResponse;
 import cn.com.synonor.cms.sdk.model.res.TokenResponse;
@@ -25,7 +28,7 @@ import java.security.KeyPairGenerator;
 import java.util.HashMap;
 
 /**
- * 示例：调用方对运行中的CMS服务依次获取token、申请、更新、撤销证书，并打印每个响应。
+ * 示例：调用方对运行中的CMS服务依次获取token、申请、查询、更新、撤销、再查询证书，并打印每个响应。
  * 参数：endpoint appId appSecret 应用私钥文件（base64编码的PKCS#8）
  */
 public class CmsExample {
@@ -51,6 +54,8 @@ public class CmsExample {
 		apply.setRsaP10(p10(rsaKeyPair(), "SHA256withRSA", "CN=demo,O=example"));
 		ApplyAndDownResponse applied = print("apply", client.execute(apply), "orderId", "certDn", "certs");
 
+		query(client, token.getToken(), applied.getCerts().get(0).getCertSN());
+
 		UpdateAndDownRequest update = new UpdateAndDownRequest();
 		update.setToken(token.getToken());
 		update.setOrderId(applied.getOrderId());
@@ -65,6 +70,18 @@ public class CmsExample {
 		revoke.setRevokeType("1");
 		revoke.setRemark("key replaced");
 		print("revoke", client.execute(revoke), "certSN");
+		query(client, token.getToken(), revoke.getCertSN());
+	}
+
+	private static void query(CmsClient client, String token, String sn) {
+		CertQueryRequest query = new CertQueryRequest();
+		query.setToken(token);
+		query.setSn(sn);
+		CertQueryResponse response = print("query", client.execute(query));
+		for (CertQuery cert : response.getCertQueries()) {
+			System.out.println("  raCertsn=" + cert.getRaCertsn() + ", raSubject=" + cert.getRaSubject()
+					+ ", raStatus=" + cert.getRaStatus() + ", raNotafter=" + cert.getRaNotafter());
+		}
 	}
 
 	/**
