@@ -75,11 +75,16 @@ class CmsClientTest {
 		return request;
 	}
 
-	private static ApplyAndDownResponse applyRsa() throws Exception {
+	private static ApplyAndDownRequest applyRequest() {
 		ApplyAndDownRequest request = new ApplyAndDownRequest();
 		request.setToken(token);
 		request.setParam(new HashMap<>());
 		request.setCertDay(365);
+		return request;
+	}
+
+	private static ApplyAndDownResponse applyRsa() throws Exception {
+		ApplyAndDownRequest request = applyRequest();
 		request.setRsaP10(p10(rsaKeyPair(), "SHA256withRSA", DN));
 		return client.execute(request);
 	}
@@ -97,10 +102,7 @@ class CmsClientTest {
 		generator.initialize(new ECGenParameterSpec("sm2p256v1"));
 		KeyPair sm2 = generator.generateKeyPair();
 		KeyPair rsa = rsaKeyPair();
-		ApplyAndDownRequest request = new ApplyAndDownRequest();
-		request.setToken(token);
-		request.setParam(new HashMap<>());
-		request.setCertDay(365);
+		ApplyAndDownRequest request = applyRequest();
 		request.setAppTypeid(7L);
 		request.setSm2P10(p10(sm2, "SM3withSM2", DN));
 		request.setRsaP10(p10(rsa, "SHA256withRSA", DN));
