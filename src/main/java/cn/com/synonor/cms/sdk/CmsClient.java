@@ -78,8 +78,8 @@ public class CmsClient {
 			throw new CmsSdkException(CmsSdkEnum.HTTP_EXCEPTION);
 		}
 		
-		// 判断返回值是否json字符串
-		if(!JSONUtil.isJson(res)) {
+		// 判断返回值是否json对象字符串
+		if(!JSONUtil.isTypeJSONObject(res)) {
 			log.error("response data not valid, message: {}", res);
 			throw new CmsSdkException(CmsSdkEnum.JSON_EXCEPTION);
 		}
@@ -98,6 +98,10 @@ public class CmsClient {
 		// 获取业务系统返回的resultCode和resultMsg，若resultCode等于2000时表示成功，解析resBody
 		JSONObject resJSONObject = JSONUtil.parseObj(res);
 		JSONObject resHead = resJSONObject.getJSONObject("resHead");
+		if(resHead == null) {
+			log.error("response data not valid, message: {}", res);
+			throw new CmsSdkException(CmsSdkEnum.JSON_EXCEPTION);
+		}
 		String resultCode = resHead.getStr("resultCode");
 		String resultMsg = resHead.getStr("resultMsg");
 		response.setCode(resultCode);
