@@ -31,8 +31,8 @@ public class CertQueryRequest extends Request<CertQueryResponse> {
 	@Override
 	public Object buildReqBody() {
 		Map<String,Object> reqBody = new HashMap<>();
-        reqBody.put("sn", sn);
-        return reqBody;
+		reqBody.put("sn", sn);
+		return reqBody;
 	}
 
 	@Override
