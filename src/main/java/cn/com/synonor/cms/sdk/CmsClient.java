@@ -89,7 +89,7 @@ public class CmsClient {
 		try {
 			// The response class needs an accessible no-argument constructor, or this throws
 			// CLASS_INIT_EXCEPTION.
-			response = (T)request.getResponseClass().newInstance();
+			response = request.getResponseClass().newInstance();
 		} catch (Exception e) {
 			log.error("response class instantiation exception, message: {}", e.getMessage());
 			throw new CmsSdkException(CmsSdkEnum.CLASS_INIT_EXCEPTION);
