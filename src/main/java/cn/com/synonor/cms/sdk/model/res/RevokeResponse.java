@@ -33,7 +33,6 @@ public class RevokeResponse extends Response {
         // contain a resBody object.
         JSONObject res = JSONUtil.parseObj(context);
         JSONObject resBody = res.getJSONObject("resBody");
-        String certSN = resBody.getStr("certSN");
-        setCertSN(certSN);
+        setCertSN(resBody.getStr("certSN"));
     }
 }
